@@ -223,6 +223,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
 
         text = (TextView) findViewById(R.id.TxtResult);
         TxtState = (TextView) findViewById(R.id.TxtState);
+        mspinner = (ProgressBar) findViewById(R.id.progressBar);
 
 
         String host_port_Str = String.valueOf(host_port);
@@ -639,8 +640,10 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
     class CommunicationThread implements Runnable {
         private InputStream inputStream;
         private OutputStream outputStream;
+        private Socket clientSocket;
 
         public CommunicationThread(Socket clientSocket) {
+            this.clientSocket = clientSocket;
             try {
                 this.inputStream = clientSocket.getInputStream();
                 this.outputStream = clientSocket.getOutputStream();
@@ -1372,7 +1375,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
             String SR10Devi = "";
             for (int i = 0; i < wifiScanList.size(); i++) {
                 String[] temp = wifiScanList.get(i).toString().split(",");
-                String dev = temp[0].substring(5).trim();
+                String dev = temp[0].substring(5).trim().replace("\"", "");
                 if (dev.startsWith("WR")) {
                     SR10Devi += dev;
                     if (i != wifiScanList.size() - 1)

@@ -2,28 +2,54 @@ package com.evtetia.simaad.WR10_App.serviceS;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.widget.Toast;
 
-public class GlobalApplication extends Application {
+import com.orm.SugarContext;
+
+public class GlobalApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
     private boolean inForeground=true;
 
     private int resumed;
     private int paused;
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SugarContext.init(this);
+        registerActivityLifecycleCallbacks(this);
+    }
+
     public void onActivityResumed(Activity activity) {
         ++resumed;
-        // Reads the flag as of the last foregroundOrBackground call, which these callbacks never
-        // make.
         if(!inForeground){
             Toast.makeText(getApplicationContext(),"tessttttttttt",Toast.LENGTH_SHORT).show();
 
         }
+        foregroundOrBackground();
     }
 
     public void onActivityPaused(Activity activity) {
         ++paused;
 
+    }
+
+    // A screen stops only after the next one resumed, so the counters are read here
+    public void onActivityStopped(Activity activity) {
+        foregroundOrBackground();
+    }
+
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    public void onActivityStarted(Activity activity) {
+    }
+
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    public void onActivityDestroyed(Activity activity) {
     }
 
     // Updates the foreground state from the resume/pause counters
