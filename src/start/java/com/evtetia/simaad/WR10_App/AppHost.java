@@ -7,7 +7,7 @@
  * the app starts as Android would, and prints what the screens show. A form that opens is saved as
  * it is filled; with -Dmilk=VALUE, once the tags are read, "Register group values" is tapped and
  * VALUE typed for each entry. It stops when the stand-in (-Dstandin.pid) has exited, or after
- * -Dseconds, and saves a PNG of the last screen in target/last-screen.png.
+ * -Dseconds, saves a PNG of the last screen in target/last-screen.png and presses Back.
  *
  *   mvn -q test -Dtest=AppHost -Dmode=Animal|Milk|Survey [-Dtype=TagChange] [-Dautomatic=true]
  *       [-Drepeat=true] [-Dmilk=VALUE] [-Dport=13000] [-Dstandin.pid=PID] [-Dseconds=120]
@@ -108,6 +108,11 @@ public class AppHost {
             }
         }
         saveScreen();
+        if (top() == readerScreen) {
+            System.out.println("press Back");
+            readerScreen.onBackPressed();
+            follow();
+        }
     }
 
     // The device: Wi-Fi on with the reader's access point scanned and joined, location on with a GPS

@@ -21,7 +21,10 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StickReaderStandIn;
 
@@ -140,5 +143,25 @@ public class ReaderTest extends AppTestBase {
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         shadowOf(reader).receiveResult(resolution.intent, Activity.RESULT_OK, new Intent());
         assertEquals("WR10-1234567", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void readingAgainReplacesTheConnectionAndReadsFromTheNewOne() throws Exception {
+        try (ServerSocket server = readerDevice()) {
+            StickReaderWIFIActivity reader = reader("Survey").get();
+            listed(reader, "WR10-1234567");
+            List<Socket> connections = new ArrayList<>();
+            for (int round = 1; round <= 3; round++) {
+                reader.findViewById(R.id.btn_ReadSocket).performClick();
+                Socket connection = server.accept();
+                connections.add(connection);
+                Thread.sleep(200);
+                connection.getOutputStream().write(("!" + round + "?").getBytes(StandardCharsets.UTF_8));
+                String tag = "00000000000000" + round + "\n";
+                assertTrue("read on connection " + round, waitFor(() -> text(reader, R.id.TxtResult).endsWith(tag)));
+            }
+            for (Socket connection : connections)
+                connection.close();
+        }
     }
 }
