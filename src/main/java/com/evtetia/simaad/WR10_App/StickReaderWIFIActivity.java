@@ -28,6 +28,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -1230,6 +1231,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
         locationSettingsResponseTask.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
             public void onComplete(Task<LocationSettingsResponse> task) {
+                googleApiClient.disconnect();
                 try {
                     LocationSettingsResponse response = task.getResult(ApiException.class);
                     scanDevices();
@@ -1276,7 +1278,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
     }
 
     private void startTimerThread() {
-        Handler handler = new Handler();
+        Handler handler = new Handler(Looper.getMainLooper());
 
         Runnable runnable = new Runnable() {
             private long startTime = System.currentTimeMillis();
@@ -1322,8 +1324,13 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
     }
 
     ProgressBar mspinner;
+    Thread scanThread;
 
     private void scanDevices() {
+        // One scan at a time, as when it ran on the UI thread: a second one would open its own socket
+        if (scanThread != null && scanThread.isAlive()) {
+            return;
+        }
         ViewGroup vg = (ViewGroup) findViewById(R.id.Wifi_Sr10_Net);
         vg.invalidate();
 
@@ -1336,146 +1343,186 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
         TxtState = (TextView) findViewById(R.id.TxtState);
 
 
-        String host_port_Str = String.valueOf(host_port);
-        try {
-            SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                    "com.evtetia.simaad", 0);
-            host_ip = prefs.getString("sIP", host_ip);
-            host_port_Str = prefs.getString("sPort", host_port_Str);
-            if (host_ip.equals("")) {
-                host_ip = "192.168.4.1";
-            }
-            if (host_port == 0)
-                host_port = 13000;
-            host_port = Integer.parseInt(host_port_Str);
-            if (android.os.Build.VERSION.SDK_INT > 9) {
-                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                StrictMode.setThreadPolicy(policy);
-            }
-
-            WifiManager wifiManager = (WifiManager) getApplicationContext()
-                    .getSystemService(Context.WIFI_SERVICE);
-            if (!wifiManager.isWifiEnabled()) {
-                wifiManager.setWifiEnabled(true);
-            }
-
-
-            wifiManager.startScan();
-            try {
-                Thread.sleep(3000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
-            List<WifiConfiguration> wifiConfigList = wifiManager.getConfiguredNetworks();
-
-
-            List<ScanResult> wifiScanList = wifiManager.getScanResults();
-            int counterSr10 = 0;
-            String SR10Devi = "";
-            for (int i = 0; i < wifiScanList.size(); i++) {
-                String[] temp = wifiScanList.get(i).toString().split(",");
-                String dev = temp[0].substring(5).trim().replace("\"", "");
-                if (dev.startsWith("WR")) {
-                    SR10Devi += dev;
-                    if (i != wifiScanList.size() - 1)
-                        SR10Devi += ",";
-                    counterSr10++;
-                }
-
-            }
-
-            String[] wifisSr10 = SR10Devi.split(",");
-            if (counterSr10 > 0) {
-                list.setAdapter(new ArrayAdapter<String>(getApplicationContext(),
-                        R.layout.list_item, R.id.label, wifisSr10));
-
-
-                WifiConfiguration conf = new WifiConfiguration();
+        // Scanning and joining wait seconds on the Wi-Fi and the reader: off the UI thread, which
+        // gets each change of the views
+        scanThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String host_port_Str = String.valueOf(host_port);
                 try {
-                    Thread.sleep(3000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                String dev = wifisSr10[0];
-                conf.SSID = String.format("\"%s\"", dev);
-                String networkPass = getPass(dev);
-
-                conf.preSharedKey = String.format("\"%s\"", networkPass);
-
-                int netId = wifiManager.addNetwork(conf);
-                wifiManager.disconnect();
-                wifiManager.enableNetwork(netId, true);
-                wifiManager.reconnect();
-                compeletedS = true;
-
-                try {
-                    Thread.sleep(2000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-
-                try {
-                    Thread.sleep(2000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                if (mWifi.isConnected()) {
-                    WifiManager wifiManager2 = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                    WifiInfo wifiInfo2 = wifiManager2.getConnectionInfo();
-                    String ssid2 = wifiInfo2.getSSID();
-                    if (conf.SSID.equals(ssid2) == true) {
-
-
-                        clientSocket = new Socket(host_ip, host_port);
-
-                        startTimerThread();
-
-                    } else {
-                        list.setAdapter(new ArrayAdapter<String>(getApplicationContext(),
-                                R.layout.list_item, R.id.label, wifisSr10));
-                        TxtState.setText("Plaese Disconnect " + ssid2 + " from wifi settings then Try Again");
-                        TxtState.setTextColor(Color.RED);
-                        Toast.makeText(getApplicationContext(), R.string.NoDeviceFind, Toast.LENGTH_LONG).show();
-                        compeletedS = true;
-                        mspinner.setVisibility(View.INVISIBLE);
+                    SharedPreferences prefs = getApplicationContext().getSharedPreferences(
+                            "com.evtetia.simaad", 0);
+                    host_ip = prefs.getString("sIP", host_ip);
+                    host_port_Str = prefs.getString("sPort", host_port_Str);
+                    if (host_ip.equals("")) {
+                        host_ip = "192.168.4.1";
                     }
-                } else {
-                    list.setAdapter(new ArrayAdapter<String>(getApplicationContext(),
-                            R.layout.list_item, R.id.label, wifisSr10));
-                    TxtState.setText(R.string.NoDeviceFind);
-                    TxtState.setTextColor(Color.RED);
-                    Toast.makeText(getApplicationContext(), R.string.NoDeviceFind, Toast.LENGTH_LONG).show();
-                    compeletedS = true;
-                    mspinner.setVisibility(View.INVISIBLE);
+                    if (host_port == 0)
+                        host_port = 13000;
+                    host_port = Integer.parseInt(host_port_Str);
+                    if (android.os.Build.VERSION.SDK_INT > 9) {
+                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                        StrictMode.setThreadPolicy(policy);
+                    }
+
+                    WifiManager wifiManager = (WifiManager) getApplicationContext()
+                            .getSystemService(Context.WIFI_SERVICE);
+                    if (!wifiManager.isWifiEnabled()) {
+                        wifiManager.setWifiEnabled(true);
+                    }
+
+
+                    wifiManager.startScan();
+                    try {
+                        Thread.sleep(3000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+
+                    List<WifiConfiguration> wifiConfigList = wifiManager.getConfiguredNetworks();
+
+
+                    List<ScanResult> wifiScanList = wifiManager.getScanResults();
+                    int counterSr10 = 0;
+                    String SR10Devi = "";
+                    for (int i = 0; i < wifiScanList.size(); i++) {
+                        String[] temp = wifiScanList.get(i).toString().split(",");
+                        String dev = temp[0].substring(5).trim().replace("\"", "");
+                        if (dev.startsWith("WR")) {
+                            SR10Devi += dev;
+                            if (i != wifiScanList.size() - 1)
+                                SR10Devi += ",";
+                            counterSr10++;
+                        }
+
+                    }
+
+                    String[] wifisSr10 = SR10Devi.split(",");
+                    if (counterSr10 > 0) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                list.setAdapter(new ArrayAdapter<String>(getApplicationContext(),
+                                        R.layout.list_item, R.id.label, wifisSr10));
+                            }
+                        });
+
+
+                        WifiConfiguration conf = new WifiConfiguration();
+                        try {
+                            Thread.sleep(3000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        String dev = wifisSr10[0];
+                        conf.SSID = String.format("\"%s\"", dev);
+                        String networkPass = getPass(dev);
+
+                        conf.preSharedKey = String.format("\"%s\"", networkPass);
+
+                        int netId = wifiManager.addNetwork(conf);
+                        wifiManager.disconnect();
+                        wifiManager.enableNetwork(netId, true);
+                        wifiManager.reconnect();
+                        compeletedS = true;
+
+                        try {
+                            Thread.sleep(2000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+
+                        try {
+                            Thread.sleep(2000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                        if (mWifi.isConnected()) {
+                            WifiManager wifiManager2 = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                            WifiInfo wifiInfo2 = wifiManager2.getConnectionInfo();
+                            String ssid2 = wifiInfo2.getSSID();
+                            if (conf.SSID.equals(ssid2) == true) {
+
+
+                                clientSocket = new Socket(host_ip, host_port);
+
+                                startTimerThread();
+
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        list.setAdapter(new ArrayAdapter<String>(getApplicationContext(),
+                                                R.layout.list_item, R.id.label, wifisSr10));
+                                        TxtState.setText("Plaese Disconnect " + ssid2 + " from wifi settings then Try Again");
+                                        TxtState.setTextColor(Color.RED);
+                                        Toast.makeText(getApplicationContext(), R.string.NoDeviceFind, Toast.LENGTH_LONG).show();
+                                        compeletedS = true;
+                                        mspinner.setVisibility(View.INVISIBLE);
+                                    }
+                                });
+                            }
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    list.setAdapter(new ArrayAdapter<String>(getApplicationContext(),
+                                            R.layout.list_item, R.id.label, wifisSr10));
+                                    TxtState.setText(R.string.NoDeviceFind);
+                                    TxtState.setTextColor(Color.RED);
+                                    Toast.makeText(getApplicationContext(), R.string.NoDeviceFind, Toast.LENGTH_LONG).show();
+                                    compeletedS = true;
+                                    mspinner.setVisibility(View.INVISIBLE);
+                                }
+                            });
+                        }
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                list.setAdapter(new ArrayAdapter<String>(getApplicationContext(),
+                                        R.layout.list_item, R.id.label, wifisSr10));
+                                TxtState.setText(R.string.NoDeviceFind);
+                                TxtState.setTextColor(Color.RED);
+                                Toast.makeText(getApplicationContext(), R.string.NoDeviceFind, Toast.LENGTH_LONG).show();
+                                compeletedS = true;
+                                mspinner.setVisibility(View.INVISIBLE);
+                            }
+                        });
+                    }
+
+
+                } catch (Exception ex) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(),
+                                    "Scan Error - " + ex.getMessage(), Toast.LENGTH_SHORT)
+                                    .show();
+                        }
+                    });
                 }
-            } else {
-                list.setAdapter(new ArrayAdapter<String>(getApplicationContext(),
-                        R.layout.list_item, R.id.label, wifisSr10));
-                TxtState.setText(R.string.NoDeviceFind);
-                TxtState.setTextColor(Color.RED);
-                Toast.makeText(getApplicationContext(), R.string.NoDeviceFind, Toast.LENGTH_LONG).show();
-                compeletedS = true;
-                mspinner.setVisibility(View.INVISIBLE);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (TxtState.getText().toString().equals(getString(R.string.StickReaderWifi_4))) {
+                                btnRead.callOnClick();
+                            } else if (TxtState.getText().toString().equals(getString(R.string.StickReaderWifi_3))
+                                    || TxtState.getText().toString().equals(getString(R.string.StickReaderWifi_2))) {
+                                btnRead.callOnClick();
+                            }
+                        } catch (Exception ex) {
+
+                        }
+                    }
+                });
             }
-
-
-        } catch (Exception ex) {
-
-        }
-
-        try {
-            if (TxtState.getText().toString().equals(getString(R.string.StickReaderWifi_4))) {
-                btnRead.callOnClick();
-            } else if (TxtState.getText().toString().equals(getString(R.string.StickReaderWifi_3))
-                    || TxtState.getText().toString().equals(getString(R.string.StickReaderWifi_2))) {
-                btnRead.callOnClick();
-            }
-        } catch (Exception ex) {
-
-        }
+        });
+        scanThread.start();
 
 
     }

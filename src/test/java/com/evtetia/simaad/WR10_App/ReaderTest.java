@@ -53,20 +53,40 @@ public class ReaderTest extends AppTestBase {
         return text(reader, R.id.TxtState).equals(reader.getString(state));
     }
 
+    // The stick reader stand-in, serving one connection at a time as the reader does
+    Thread standIn(String... tags) throws InterruptedException {
+        String[] args = new String[tags.length + 1];
+        args[0] = String.valueOf(port);
+        System.arraycopy(tags, 0, args, 1, tags.length);
+        Thread standIn = new Thread(() -> {
+            try {
+                StickReaderStandIn.main(args);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        standIn.start();
+        Thread.sleep(500);
+        return standIn;
+    }
+
     @Test
     public void refreshOnFirstLayoutListsTheReaderJoinsItAndReads() throws Exception {
-        try (ServerSocket server = readerDevice()) {
-            StickReaderWIFIActivity reader = reader("Animal").get();
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        standIn("12345");
+        StickReaderWIFIActivity reader = reader("Animal").get();
+        long start = System.nanoTime();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("the scan's waits keep off the UI thread", System.nanoTime() - start < 5_000_000_000L);
 
-            assertTrue(waitFor(() -> stateIs(reader, R.string.StickReaderWifi_1) && reader.commThread != null));
-            ListView list = reader.findViewById(R.id.Wifi_Sr10_Net);
-            assertEquals(1, list.getAdapter().getCount());
-            assertEquals("WR10-1234567", list.getAdapter().getItem(0));
-            assertEquals("\"WR10-1234567\"", joined().SSID);
-            assertEquals("\"23452345\"", joined().preSharedKey);
-            assertTrue(reader.clientSocket.isConnected() && !reader.clientSocket.isClosed());
-        }
+        assertTrue(waitFor(() -> stateIs(reader, R.string.StickReaderWifi_1) && reader.commThread != null));
+        ListView list = reader.findViewById(R.id.Wifi_Sr10_Net);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("WR10-1234567", list.getAdapter().getItem(0));
+        assertEquals("\"WR10-1234567\"", joined().SSID);
+        assertEquals("\"23452345\"", joined().preSharedKey);
+        assertTrue(reader.clientSocket.isConnected() && !reader.clientSocket.isClosed());
+        // no socket of the first layout's and the resume's refresh is left open unread
+        assertTrue(waitFor(() -> text(reader, R.id.TxtResult).equals("000000000012345\n")));
     }
 
     @Test
@@ -109,15 +129,7 @@ public class ReaderTest extends AppTestBase {
 
     @Test
     public void framesAreShownPaddedOrCutTo15DigitsAndAcknowledged() throws Exception {
-        Thread standIn = new Thread(() -> {
-            try {
-                StickReaderStandIn.main(new String[]{String.valueOf(port), "12345", "9820001234567890"});
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        standIn.start();
-        Thread.sleep(500);
+        Thread standIn = standIn("12345", "9820001234567890");
         StickReaderWIFIActivity reader = reader("Survey").get();
         listed(reader, "WR10-1234567");
         reader.findViewById(R.id.btn_ReadSocket).performClick();
@@ -142,7 +154,10 @@ public class ReaderTest extends AppTestBase {
 
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         shadowOf(reader).receiveResult(resolution.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(waitFor(() -> list.getAdapter() != null));
         assertEquals("WR10-1234567", list.getAdapter().getItem(0));
+        // the scan ends by reading, here from no reader
+        assertTrue(waitFor(() -> text(reader, R.id.TxtState).startsWith("IOException")));
     }
 
     @Test
