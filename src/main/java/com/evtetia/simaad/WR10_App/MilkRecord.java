@@ -34,7 +34,7 @@ public class MilkRecord extends Activity {
         edt_FatPercent = (EditText) findViewById(R.id.edt_FatPercent);
         edt_ProteinPercent = (EditText) findViewById(R.id.edt_ProteinPercent);
 
-        prefs = getApplicationContext().getSharedPreferences("com.evtetia.simaad", 0);
+        prefs = getApplicationContext().getSharedPreferences("com.evtetia.simaad", MODE_PRIVATE);
         String id = getIntent().getStringExtra("id");
         String ErTag = getIntent().getStringExtra("ErTag");
         if (!id.equals("Add")) {

@@ -30,7 +30,7 @@ public class SheepActivity extends Activity {
         edt_Village = (EditText) findViewById(R.id.edt_Village);
 
         final SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                "com.evtetia.simaad", 0);
+                "com.evtetia.simaad", MODE_PRIVATE);
         String id = getIntent().getStringExtra("id");
         if (id.equals("Add")) {
             edt_ErTag.setText(getIntent().getStringExtra("ErTag"));

@@ -230,7 +230,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
         String host_port_Str = String.valueOf(host_port);
         try {
             SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                    "com.evtetia.simaad", 0);
+                    "com.evtetia.simaad", MODE_PRIVATE);
             host_ip = prefs.getString("sIP", host_ip);
             host_port_Str = prefs.getString("sPort", host_port_Str);
             if (host_ip.equals("")) {
@@ -239,7 +239,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
             if (host_port == 0)
                 host_port = 13000;
             host_port = Integer.parseInt(host_port_Str);
-            if (android.os.Build.VERSION.SDK_INT > 9) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
@@ -328,7 +328,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
             @Override
             public void onClick(View arg0) {
                 SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                        "com.evtetia.simaad", 0);
+                        "com.evtetia.simaad", MODE_PRIVATE);
                 String ehrtag = prefs.getString("G_ErTag" + String.valueOf(0), "");
 
                 Intent main_intent = new Intent(StickReaderWIFIActivity.this, MilkRecord.class);
@@ -346,7 +346,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
             @Override
             public void onClick(View arg0) {
                 final SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                        "com.evtetia.simaad", 0);
+                        "com.evtetia.simaad", MODE_PRIVATE);
                 final int numberOfRecords = prefs.getInt("CurrentIndex", 0);
                 if (numberOfRecords >= 100) {
                     Toast.makeText(getApplicationContext(),
@@ -750,7 +750,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                         String scanResult = text.getText().toString();
 
                         final SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                                "com.evtetia.simaad", 0);
+                                "com.evtetia.simaad", MODE_PRIVATE);
                         final int numberOfRecords = prefs.getInt("CurrentIndex", 0);
                         if (numberOfRecords >= 100) {
                             Toast.makeText(getApplicationContext(),
@@ -802,7 +802,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
     @Override
     protected void onStop() {
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                "com.evtetia.simaad", 0);
+                "com.evtetia.simaad", MODE_PRIVATE);
         prefs.edit().putString("WifiActiv", "NoActive").apply();
 
         try {
@@ -829,7 +829,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
     public void onStart() {
         super.onStart();
         SharedPreferences prefs = getApplicationContext()
-                .getSharedPreferences("com.evtetia.simaad", 0);
+                .getSharedPreferences("com.evtetia.simaad", MODE_PRIVATE);
         prefs.edit().putString("WifiActiv", "Active").apply();
     }
 
@@ -838,7 +838,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
         super.onResume();
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                "com.evtetia.simaad", 0);
+                "com.evtetia.simaad", MODE_PRIVATE);
         String languageToLoad = prefs.getString("sLanguage", "Fa");
         Locale locale = new Locale(languageToLoad);
         Locale.setDefault(locale);
@@ -870,7 +870,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                     double Longitude = gps.getLongitude();
 
                     SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                            "com.evtetia.simaad", 0);
+                            "com.evtetia.simaad", MODE_PRIVATE);
                     String FarmCode = prefs.getString("FarmCode", "");
                     String HeardCode = "" + prefs.getInt("HeardCode", 0);
                     String HeardName = "" + prefs.getString("HeardName", "");
@@ -927,7 +927,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                 final String Time = PublicMethods.getDateShamsi() + " " + PublicMethods.getTime();
 
                 final SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                        "com.evtetia.simaad", 0);
+                        "com.evtetia.simaad", MODE_PRIVATE);
                 CurrentIndex = prefs.getInt("CurrentIndex", 0);
                 Incomplete_count = prefs.getInt("Incomplete_count", 0);
 
@@ -949,7 +949,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                     double Longitude = gps.getLongitude();
 
                     SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                            "com.evtetia.simaad", 0);
+                            "com.evtetia.simaad", MODE_PRIVATE);
                     String FarmCode = prefs.getString("FarmCode", "");
                     String HeardCode = "" + prefs.getInt("HeardCode", 0);
                     String HeardName = "" + prefs.getString("HeardName", "");
@@ -973,7 +973,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                         double Longitude = gps.getLongitude();
 
                         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                                "com.evtetia.simaad", 0);
+                                "com.evtetia.simaad", MODE_PRIVATE);
                         String FarmCode = prefs.getString("FarmCode", "");
                         String HeardCode = "" + prefs.getInt("HeardCode", 0);
                         String HeardName = "" + prefs.getString("HeardName", "");
@@ -1037,7 +1037,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                     String STime = PublicMethods.getDateShamsi() + " " + PublicMethods.getTime();
 
                     SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                            "com.evtetia.simaad", 0);
+                            "com.evtetia.simaad", MODE_PRIVATE);
                     String FarmCode = prefs.getString("FarmCode", "");
                     String HeardCode = "" + prefs.getInt("HeardCode", 0);
                     String HeardName = "" + prefs.getString("HeardName", "");
@@ -1062,7 +1062,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                         String STime = PublicMethods.getDateShamsi() + " " + PublicMethods.getTime();
 
                         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                                "com.evtetia.simaad", 0);
+                                "com.evtetia.simaad", MODE_PRIVATE);
                         String FarmCode = prefs.getString("FarmCode", "");
                         String HeardCode = "" + prefs.getInt("HeardCode", 0);
                         String HeardName = "" + prefs.getString("HeardName", "");
@@ -1351,7 +1351,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                 String host_port_Str = String.valueOf(host_port);
                 try {
                     SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                            "com.evtetia.simaad", 0);
+                            "com.evtetia.simaad", MODE_PRIVATE);
                     host_ip = prefs.getString("sIP", host_ip);
                     host_port_Str = prefs.getString("sPort", host_port_Str);
                     if (host_ip.equals("")) {
@@ -1360,7 +1360,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                     if (host_port == 0)
                         host_port = 13000;
                     host_port = Integer.parseInt(host_port_Str);
-                    if (android.os.Build.VERSION.SDK_INT > 9) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                         StrictMode.setThreadPolicy(policy);
                     }
@@ -1567,7 +1567,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
         String host_port_Str = String.valueOf(host_port);
         try {
             SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                    "com.evtetia.simaad", 0);
+                    "com.evtetia.simaad", MODE_PRIVATE);
             host_ip = prefs.getString("sIP", host_ip);
             host_port_Str = prefs.getString("sPort", host_port_Str);
             if (host_ip.equals("")) {
@@ -1576,7 +1576,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
             if (host_port == 0)
                 host_port = 13000;
             host_port = Integer.parseInt(host_port_Str);
-            if (android.os.Build.VERSION.SDK_INT > 9) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }

@@ -47,7 +47,7 @@ public class SurveyActivity extends Activity {
                 if (survey == null) {
                     GPSTracker gps = new GPSTracker(getApplicationContext());
                     SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                            "com.evtetia.simaad", 0);
+                            "com.evtetia.simaad", MODE_PRIVATE);
                     survey = new Survey("", "", prefs.getString("FarmCode", ""), "" + prefs.getInt("HeardCode", 0),
                             prefs.getString("HeardName", ""), txt_sTime.getText().toString(), "", "",
                             prefs.getString("IMEI", ""), prefs.getString("User", ""), gps.getLatitude() + "," + gps.getLongitude());

@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -136,7 +137,7 @@ public class AppHost {
         fix.setLongitude(51.4);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        app.getSharedPreferences("com.evtetia.simaad", 0).edit()
+        app.getSharedPreferences("com.evtetia.simaad", Context.MODE_PRIVATE).edit()
                 .putString("sIP", "127.0.0.1").putString("sPort", port).apply();
     }
 

@@ -3,6 +3,7 @@ package com.evtetia.simaad.WR10_App;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -32,7 +33,7 @@ public abstract class AppTestBase {
             port = free.getLocalPort();
         }
         AppHost.device(app, String.valueOf(port));
-        prefs = app.getSharedPreferences("com.evtetia.simaad", 0);
+        prefs = app.getSharedPreferences("com.evtetia.simaad", Context.MODE_PRIVATE);
     }
 
     ActivityController<StickReaderWIFIActivity> reader(String mode) {
