@@ -137,8 +137,6 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
             public void onGlobalLayout() {
                 layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                int width = layout.getMeasuredWidth();
-                int height = layout.getMeasuredHeight();
                 if (list.getAdapter() == null) {
                     btnRefresh.callOnClick();
                 }
@@ -327,10 +325,6 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
         btn_RegGrupValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                        "com.evtetia.simaad", MODE_PRIVATE);
-                String ehrtag = prefs.getString("G_ErTag" + String.valueOf(0), "");
-
                 Intent main_intent = new Intent(StickReaderWIFIActivity.this, MilkRecord.class);
                 main_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 main_intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -460,7 +454,6 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                                             // BodyNumber
                                             m_Text = strBN;
                                             String textToFind = strBN;
-                                            String scanResult = text.getText().toString();
                                             if (numberOfRecords >= 100) {
                                                 Toast.makeText(getApplicationContext(),
                                                         "تعداد رکوردهای جدول موقت نباید بیشتر از 100 باشد", Toast.LENGTH_SHORT)
@@ -481,7 +474,6 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                                         } else { // ErTag
                                             m_Text = strER;
                                             String textToFind = strER;
-                                            String scanResult = text.getText().toString();
 
                                             for (Integer i = 0; i < numberOfRecords; i++) {
                                                 String ErT = prefs.getString("G_ErTag" + i, "");
@@ -747,7 +739,6 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                     boolean groupReg = true;
                     if (groupReg) {
                         String textToFind = ErTag;
-                        String scanResult = text.getText().toString();
 
                         final SharedPreferences prefs = getApplicationContext().getSharedPreferences(
                                 "com.evtetia.simaad", MODE_PRIVATE);
@@ -792,7 +783,6 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
         mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         mIntent.putExtra("FromActivity", "WIFI");
-        String y = getString(R.string.StickReaderWifi_6);
         TxtState.setText("");
         startActivity(mIntent);
 
@@ -871,9 +861,6 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
 
                     SharedPreferences prefs = getApplicationContext().getSharedPreferences(
                             "com.evtetia.simaad", MODE_PRIVATE);
-                    String FarmCode = prefs.getString("FarmCode", "");
-                    String HeardCode = "" + prefs.getInt("HeardCode", 0);
-                    String HeardName = "" + prefs.getString("HeardName", "");
                     String City = prefs.getString("City", "");
                     String State = prefs.getString("State", "");
                     String Town = prefs.getString("Town", "");
@@ -882,7 +869,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                     String imei = prefs.getString("IMEI", "");
                     String userName = prefs.getString("User", "");
 
-                    String Location = (double) Latitude + "," + (double) Longitude;
+                    String Location = Latitude + "," + Longitude;
                     String Time = PublicMethods.getDateShamsi() + " " + PublicMethods.getTime();
 
                     Sheep animal = new Sheep(ErTag, "", "", State, Town, City, Section, Village, "", "", "", "", "", "", "", "", imei, userName, Location, Time,
@@ -955,7 +942,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                     String HeardName = "" + prefs.getString("HeardName", "");
                     String imei = prefs.getString("IMEI", "");
                     String userName = prefs.getString("User", "");
-                    String Location = (double) Latitude + "," + (double) Longitude;
+                    String Location = Latitude + "," + Longitude;
                     String Time = PublicMethods.getDateShamsi() + " " + PublicMethods.getTime();
 
                     Milk milking = new Milk(ErTag, "", HeardCode, HeardName, FarmCode, Time, "", "", "", "", "", imei, userName, Location);
@@ -979,7 +966,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                         String HeardName = "" + prefs.getString("HeardName", "");
                         String imei = prefs.getString("IMEI", "");
                         String userName = prefs.getString("User", "");
-                        String Location = (double) Latitude + "," + (double) Longitude;
+                        String Location = Latitude + "," + Longitude;
                         String Time = PublicMethods.getDateShamsi() + " " + PublicMethods.getTime();
 
                         Milk milking = new Milk(ErTag, "", HeardCode, HeardName, FarmCode, Time, "", "", "", "", "", imei, userName, Location);
@@ -1033,7 +1020,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                     GPSTracker gps = new GPSTracker(getApplicationContext());
                     double Latitude = gps.getLatitude();
                     double Longitude = gps.getLongitude();
-                    String Location = (double) Latitude + "," + (double) Longitude;
+                    String Location = Latitude + "," + Longitude;
                     String STime = PublicMethods.getDateShamsi() + " " + PublicMethods.getTime();
 
                     SharedPreferences prefs = getApplicationContext().getSharedPreferences(
@@ -1058,7 +1045,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
                         GPSTracker gps = new GPSTracker(getApplicationContext());
                         double Latitude = gps.getLatitude();
                         double Longitude = gps.getLongitude();
-                        String Location = (double) Latitude + "," + (double) Longitude;
+                        String Location = Latitude + "," + Longitude;
                         String STime = PublicMethods.getDateShamsi() + " " + PublicMethods.getTime();
 
                         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
@@ -1233,7 +1220,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
             public void onComplete(Task<LocationSettingsResponse> task) {
                 googleApiClient.disconnect();
                 try {
-                    LocationSettingsResponse response = task.getResult(ApiException.class);
+                    task.getResult(ApiException.class);
                     scanDevices();
 
                 } catch (ApiException e) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtetia.simaad.WR10_App.R;
@@ -210,7 +209,6 @@ public class TTRReportsDrawerAdaptor extends BaseAdapter {
         btnShowMore.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(v.getWidth(),200);
                 // The current visibility decides the action. A VISIBLE block becomes GONE, and
                 // anything else, GONE or INVISIBLE, becomes VISIBLE, with the button label
                 // switched to match.

@@ -50,9 +50,7 @@ public class WR10TapReportsDrawerAdaptor extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        View rowView=null;
-
-        rowView = LayoutInflater.from(this.context).inflate(R.layout.activity_wr10tap_records_item, parent, false);
+        View rowView = LayoutInflater.from(this.context).inflate(R.layout.activity_wr10tap_records_item, parent, false);
 
         ReadTagWIFIActivity.mWR10_Report iLProfileDrawer=LWR10ReportsDrawer.get(position);
         TextView lvm_Id=(TextView)rowView.findViewById(R.id.lvm_Id);

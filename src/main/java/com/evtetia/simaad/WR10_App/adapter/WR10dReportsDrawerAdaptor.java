@@ -47,10 +47,9 @@ public class WR10dReportsDrawerAdaptor extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View rowView=null;
         // The row and both nested adapters are rebuilt on every call, so the records below always
         // match the report at this position.
-        rowView = LayoutInflater.from(this.context).inflate(R.layout.activity_wr10_records_item1, parent, false);
+        View rowView = LayoutInflater.from(this.context).inflate(R.layout.activity_wr10_records_item1, parent, false);
 
             ReadTagWIFIActivity.mWR10_Report iLProfileDrawer = LWR10ReportsDrawer.get(position);
             TextView lvm_Id = (TextView) rowView.findViewById(R.id.lvm_Id);
