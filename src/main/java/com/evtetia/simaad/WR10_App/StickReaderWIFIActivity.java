@@ -1515,7 +1515,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
     }
 
 
-    class YourAsyncTask extends AsyncTask<Void, Void, Void> {
+    class LocationSettingsTask extends AsyncTask<Void, Void, Void> {
 
         ProgressBar spinner = (ProgressBar) findViewById(R.id.progressBar);
 
@@ -1539,7 +1539,7 @@ public class StickReaderWIFIActivity extends Activity implements GoogleApiClient
         }
     }
 
-    private void scanDevices2(YourAsyncTask yt) {
+    private void scanDevices2(LocationSettingsTask task) {
         ViewGroup vg = (ViewGroup) findViewById(R.id.Wifi_Sr10_Net);
         vg.invalidate();
 
